@@ -33,17 +33,14 @@ public class AppTest
 {
 	static final int[] containers = { R.id.FragmentContainerDownloadMovie, R.id.FragmentContainerMyLibrary, R.id.FragmentContainerHelp };
 
-	final MovieServer server = new MovieServer (8765);
 	final MainTabActivity main = Robolectric.buildActivity (MainTabActivity.class).setup ().get ();
-
-	public AppTest () throws Exception
-	{
-	}
+	MovieServer server;
 
 	@After
 	public void stop ()
 	{
-		server.stop ();
+		if (server != null)
+			server.stop ();
 	}
 
 	/** The README's start command: launches the app as Android does and prints what the screen shows. */
@@ -122,6 +119,7 @@ public class AppTest
 		File movie = File.createTempFile ("bought", ".video");
 		movie.deleteOnExit ();
 		Files.write (movie.toPath (), bytes);
+		server = new MovieServer (8765);
 		server.addPurchase ("5550100", "secret", movie, "The Film", "2h 10m", 3);
 		return bytes;
 	}
