@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -47,14 +48,14 @@ public class MovieServer
 		}
 		Purchase purchase = purchases.get (form.get ("mobile") + "\n" + form.get ("password"));
 		if (purchase == null) {
-			exchange.sendResponseHeaders (403, -1);
+			exchange.sendResponseHeaders (HttpURLConnection.HTTP_FORBIDDEN, -1);
 			exchange.close ();
 			return;
 		}
 		exchange.getResponseHeaders ().add ("Movie-Name", purchase.name ());
 		exchange.getResponseHeaders ().add ("Movie-Duration", purchase.duration ());
 		exchange.getResponseHeaders ().add ("Movie-Days", String.valueOf (purchase.days ()));
-		exchange.sendResponseHeaders (200, purchase.movie ().length ());
+		exchange.sendResponseHeaders (HttpURLConnection.HTTP_OK, purchase.movie ().length ());
 		try (OutputStream body = exchange.getResponseBody ()) {
 			Files.copy (purchase.movie ().toPath (), body);
 		}
