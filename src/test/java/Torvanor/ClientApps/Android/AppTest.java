@@ -76,7 +76,7 @@ public class AppTest
 	public void tabsShowTheirOwnScreens () throws Exception
 	{
 		ActionBar bar = main.getActionBar ();
-		for (int tab = 0; tab < 3; tab++) {
+		for (int tab = 0; tab < containers.length; tab++) {
 			bar.selectTab (bar.getTabAt (tab));
 			shadowOf (Looper.getMainLooper ()).idle ();
 			for (int container : containers)
